@@ -275,10 +275,11 @@ public final class SleepCameraController {
     reportTarget(null);
 
     if (minecraft.player != null) {
-      // Falls back to the player itself in first person when nothing was recorded.
+      // Falls back to the player itself when nothing was recorded.
       minecraft.setCameraEntity(previousCameraEntity != null ? previousCameraEntity : minecraft.player);
-      minecraft.options.setCameraType(previousCameraType != null ? previousCameraType : CameraType.FIRST_PERSON);
     }
+    // Restored even after leaving the server, so the next world does not open in third person.
+    minecraft.options.setCameraType(previousCameraType != null ? previousCameraType : CameraType.FIRST_PERSON);
     closeSpectatorScreen(minecraft);
 
     previousCameraType = null;
