@@ -56,8 +56,6 @@ public final class StandInLauncher {
     private Function<Object[], Object> side(String host, Object... args) throws Exception {
         ClassLoader loader = new URLClassLoader(classPath, ClassLoader.getPlatformClassLoader());
         Class<?>[] types = Arrays.stream(args).map(Object::getClass).toArray(Class<?>[]::new);
-        // Libraries that look themselves up through the context class loader find this side's copy.
-        Thread.currentThread().setContextClassLoader(loader);
         return (Function<Object[], Object>) loader.loadClass(host).getMethod("start", types).invoke(null, args);
     }
 
