@@ -1,5 +1,7 @@
 package com.example.sleepspectator.client;
 
+import com.example.sleepspectator.SleepSpectatorMod;
+
 import net.minecraft.client.Minecraft;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -15,7 +17,7 @@ import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
  * Loaded only on the physical client, so server code never touches these client classes. Each
  * handler forwards to SleepCameraController, which holds all the state.
  */
-@EventBusSubscriber(modid = "sleepspectator", value = Dist.CLIENT)
+@EventBusSubscriber(modid = SleepSpectatorMod.MOD_ID, value = Dist.CLIENT)
 public final class SleepSpectatorClient {
     private SleepSpectatorClient() {
     }
