@@ -147,7 +147,8 @@ public class Minecraft {
         if (player == null) {
             return;
         }
-        String dimension = players.stream().filter(other -> other[0].equals(player.getUUID().toString())).findFirst().orElseThrow()[3];
+        String self = player.getUUID().toString();
+        String dimension = players.stream().filter(other -> other[0].equals(self)).findFirst().orElseThrow()[3];
         ResourceLocation location = ResourceLocation.withDefaultNamespace(dimension);
         if (level == null || !level.dimension().location().equals(location)) {
             level = new ClientLevel(dimension.equals("overworld") ? Level.OVERWORLD : new ResourceKey<>(location));
@@ -155,7 +156,7 @@ public class Minecraft {
         level.players().clear();
         for (String[] other : players) {
             if (other[3].equals(dimension)) {
-                AbstractClientPlayer entity = other[0].equals(player.getUUID().toString()) ? player
+                AbstractClientPlayer entity = other[0].equals(self) ? player
                         : remotePlayers.computeIfAbsent(other[0], id -> new RemotePlayer(new GameProfile(UUID.fromString(id), other[1])));
                 entity.setSleeping(Boolean.parseBoolean(other[2]));
                 level.players().add(entity);
